@@ -32,6 +32,11 @@ public class MemoryActivity extends UnityPlayerActivity {
     
   }
 
+  @Override protected void onDestroy() {
+    adView.destroy();
+    super.onDestroy();
+  }
+
   
   public void vibrate(long milliseconds) {
     // The platform requires the VIBRATE permission for this call.

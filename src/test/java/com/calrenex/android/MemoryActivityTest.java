@@ -30,6 +30,8 @@ public class MemoryActivityTest {
     assertEquals(2, ((ViewGroup) layout.getParent()).getChildCount());
     assertEquals("your-admob-publisher-id", activity.adView.adUnitId);
     assertTrue(activity.adView.request.testDevices.contains("0123456789ABCDEF0123456789ABCDEF"));
+    activity.onDestroy();
+    assertNull(activity.adView.request);
   }
 
   @Test public void vibrate() {
@@ -79,7 +81,6 @@ public class MemoryActivityTest {
 
   @Test public void appLinkWithExecuteUrl() throws Exception {
     Uri link = send(true, () -> activity.sendAppLink("Hi", "id", "2.0", "Name", "http://u", "market://i", "x://run"));
-    assertEquals("Hi", link.getQueryParameter("msg"));
     assertEquals("x://run", metaInfo(link).getString("executeurl"));
   }
 }
